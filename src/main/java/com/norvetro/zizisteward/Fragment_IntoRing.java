@@ -20,6 +20,8 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.norvetro.zizisteward.bean.GroupListBean;
 import com.norvetro.zizisteward.bean.GrouplabelBean;
+import com.norvetro.zizisteward.http.HttpClientGet;
+import com.norvetro.zizisteward.http.MyError;
 import com.norvetro.zizisteward.utils.PreferencesUtils;
 import com.squareup.picasso.Picasso;
 
@@ -446,9 +448,9 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
             imv_holder.tv_num_max.setText(grouplist.get(position).getGroup().getMaxusers());
             imv_holder.tv_circle_name.setText(grouplist.get(position).getGroup().getGroupName());
             imv_holder.tv_circle_introduce.setText(grouplist.get(position).getGroup().getDescription());
-            // The server gives a path that is appended to the fixed base address. An empty path
+            // The server gives a path that is appended to the host setting. An empty path
             // loads the base address itself.
-            Picasso.with(context).load("http://203.0.113.1:8888"+grouplist.get(position).getGroup().getGroupImg()).into(imv_holder.iv);
+            Picasso.with(context).load(getString(R.string.host)+grouplist.get(position).getGroup().getGroupImg()).into(imv_holder.iv);
             // Labels are matched by Gname. The icon field is comma-separated and its second entry
             // is loaded: "x,y" loads y. An icon with fewer than two parts loads nothing, and when
             // several labels match, the last one wins.
@@ -456,7 +458,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
                 if(list_grouplabel.get(i).getGname().equals(grouplist.get(position).getGroup().getGname())){
                     String[] str= list_grouplabel.get(i).getIcon().split(",");
                     if(str!=null&&str.length>=2){
-                        Picasso.with(context).load("http://203.0.113.1:8888"+str[1]).into(imv_holder.iv_type);
+                        Picasso.with(context).load(getString(R.string.host)+str[1]).into(imv_holder.iv_type);
                     }
                 }
             }
@@ -528,7 +530,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
             imv_holder.tv_num_max.setText(grouplist.get(position).getGroup().getMaxusers());
             imv_holder.tv_circle_name.setText(grouplist.get(position).getGroup().getGroupName());
             imv_holder.tv_circle_introduce.setText(grouplist.get(position).getGroup().getDescription());
-            Picasso.with(context).load("http://203.0.113.1:8888"+grouplist.get(position).getGroup().getGroupImg()).into(imv_holder.iv);
+            Picasso.with(context).load(getString(R.string.host)+grouplist.get(position).getGroup().getGroupImg()).into(imv_holder.iv);
             // INVISIBLE rather than GONE keeps the badge's space, so rows line up whether or not
             // the badge shows.
             if (grouplist.get(position).getGroup().getIs_owner().equals("1")) {
@@ -542,7 +544,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
                 if(list_grouplabel.get(i).getGname().equals(grouplist.get(position).getGroup().getGname())){
                     String[] str= list_grouplabel.get(i).getIcon().split(",");
                     if(str!=null&&str.length>=2){
-                        Picasso.with(context).load("http://203.0.113.1:8888"+str[1]).into(imv_holder.iv_type);
+                        Picasso.with(context).load(getString(R.string.host)+str[1]).into(imv_holder.iv_type);
                     }
                 }
             }
@@ -614,13 +616,13 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
             ifv_holder.tv_num_max.setText(grouplist_friend.get(position).getGroup().getMaxusers());
             ifv_holder.tv_circle_name.setText(grouplist_friend.get(position).getGroup().getGroupName());
             ifv_holder.tv_circle_introduce.setText(grouplist_friend.get(position).getGroup().getDescription());
-            Picasso.with(context).load("http://203.0.113.1:8888"+grouplist_friend.get(position).getGroup().getGroupImg()).into(ifv_holder.iv);
+            Picasso.with(context).load(getString(R.string.host)+grouplist_friend.get(position).getGroup().getGroupImg()).into(ifv_holder.iv);
             // Same label lookup: the second comma part of the last matching label's icon is used.
             for(int i=0;i<list_grouplabel.size();i++){
                 if(list_grouplabel.get(i).getGname().equals(grouplist_friend.get(position).getGroup().getGname())){
                     String[] str= list_grouplabel.get(i).getIcon().split(",");
                     if(str!=null&&str.length>=2){
-                        Picasso.with(context).load("http://203.0.113.1:8888"+str[1]).into(ifv_holder.iv_type);
+                        Picasso.with(context).load(getString(R.string.host)+str[1]).into(ifv_holder.iv_type);
                     }
                 }
             }

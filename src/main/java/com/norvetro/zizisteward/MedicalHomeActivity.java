@@ -21,7 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.norvetro.zizisteward.HttpClientGet.CallBacks;
+import com.norvetro.zizisteward.http.HttpClientGet;
+import com.norvetro.zizisteward.http.HttpClientGet.CallBacks;
+import com.norvetro.zizisteward.http.MyError;
 import com.mybetterandroid.wheel.widget.CirclePageIndicator;
 import com.squareup.picasso.Picasso;
 
@@ -51,8 +53,8 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 	private List<MedicalHomeBean.Famousdoctor>	Famousdoctor	= null;//名医推荐
 	private List<MedicalHomeBean.Advertisements>	advertisements	= null;//广告位数据
 	/**
-	 * Autoplay position. Swipes update current, not skip, so autoplay resumes from its own counter
-	 * after a manual swipe.
+	 * Autoplay position. Swipes update it as well as current, so autoplay goes on from the page
+	 * shown after a manual swipe.
 	 */
 	private int	skip	= 0;
 	/**
@@ -167,8 +169,8 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 					tv_record_name.setText(Amedicalr.get(0).getBname());//体检推荐标题
 					tv_record_price.setText("¥ " + Amedicalr.get(0).getSprice());//体检推荐等现在的价格
 					tv_record_price_raw.setText("¥ " + Amedicalr.get(0).getCost_price());//原价
-					// The server returns image paths that are appended to this host.
-					Picasso.with(MedicalHomeActivity.this).load("http://203.0.113.1:8888" + Amedicalr.get(0).getSpicfirst())
+					// The server returns image paths that are appended to the host setting.
+					Picasso.with(MedicalHomeActivity.this).load(getString(R.string.host) + Amedicalr.get(0).getSpicfirst())
 							.into(iv_record_pic);//体检推荐图片
 				}
 			}
@@ -211,7 +213,7 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 
 																@Override
 																public void onPageSelected(int arg0) {
-																	current = arg0;
+																	current = skip = arg0;
 																}
 															};
 
@@ -250,7 +252,7 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 																	if (advertisements != null
 																			&& advertisements.size() != 0) {
 																		Picasso.with(MedicalHomeActivity.this)
-																				.load("http://203.0.113.1:8888"
+																				.load(getString(R.string.host)
 																						+ advertisements.get(position)
 																								.getImage_filename())
 																				.into(iv);

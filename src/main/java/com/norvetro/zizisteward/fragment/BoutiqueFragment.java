@@ -189,10 +189,10 @@ public class BoutiqueFragment extends Fragment {
 			} else {
 				mHolder = (ViewHolder) convertView.getTag();
 			}
-			// The image path from getType_img is appended to a fixed host prefix. The image slides
+			// The image path from getType_img is appended to the host setting. The image slides
 			// in from the left on every bind, including recycled rows.
 			Glide.with(getActivity())
-					.load("http://203.0.113.10:8888" + list.get(position).getType_img())
+					.load(getString(R.string.host) + list.get(position).getType_img())
 					.animate(android.R.anim.slide_in_left)
 					.into(mHolder.mIv_boutique);
 			return convertView;
