@@ -20,7 +20,8 @@ import java.util.Map;
 /**
  * GET to the server (the "host" setting) with the map as the query. The request runs off the main
  * thread; the answer is handed to the callbacks on the main thread: HTTP 200 gives onSuccess with
- * the body, anything else, or no server, onFailure.
+ * the body, anything else, or no server, onFailure. Every caller passes null as url and false as
+ * showDialog, so neither changes anything.
  */
 public class HttpClientGet {
 
