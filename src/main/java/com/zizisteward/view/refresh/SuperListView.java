@@ -21,7 +21,6 @@ public class SuperListView extends ListView {
 
 	/** How far a pull must go, in dp. */
 	private static final int PULL_DISTANCE = 60;
-	private static final String LOAD_MORE = "上拉加载更多";
 
 	private OnRefreshListener onRefreshListener;
 	private final TextView header;
@@ -32,7 +31,7 @@ public class SuperListView extends ListView {
 		super(context, attrs);
 		header = indicator("正在刷新...");
 		header.setVisibility(GONE);
-		footer = indicator(LOAD_MORE);
+		footer = indicator("上拉加载更多");
 		addHeaderView(wrap(header), null, false);
 		addFooterView(wrap(footer), null, false);
 	}
@@ -81,8 +80,8 @@ public class SuperListView extends ListView {
 		header.setVisibility(GONE);
 	}
 
+	/** Ends a load-more. The list starts none itself, so the footer has nothing to undo. */
 	public void finishLoadMore() {
-		footer.setText(LOAD_MORE);
 	}
 
 	/** false: the last page has come, so the load-more footer goes. */
