@@ -193,9 +193,8 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Used by pull-to-refresh and onActivityResult. Unlike getData it also resets the joined arrow
-     * to match the collapsed list, and it chains the friend request so the refresh gesture ends
-     * only after both lists are rebuilt.
+     * Used by pull-to-refresh and onActivityResult. Unlike getData it chains the friend request so
+     * the refresh gesture ends only after both lists are rebuilt, or when either request fails.
      */
     public void getData_one() {
         Map<String, String> param = new HashMap<>();
@@ -229,6 +228,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
                     ml_me.setVisibility(View.VISIBLE);
                 } else {
                     ml_me.setVisibility(View.GONE);
+                    tv_me_num.setText("0");
                 }
                 // A non-empty joined list starts collapsed, with the down arrow. The user opens it
                 // through ll_join.
@@ -241,9 +241,13 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
                     ir_join_adapter.notifyDataSetChanged();
                 } else {
                     ml_join.setVisibility(View.VISIBLE);
+                    // the rows of the previous load go, so no tap reaches a group that is gone
+                    ir_join_adapter = new IntoRingJoinAdapter(getActivity(), grouplist_join);
+                    ml_join.setAdapter(ir_join_adapter);
+                    tv_join_num.setText("0");
                 }
                 // Started only after the 221 reply has been applied. A failure in either request
-                // means refreshFinish is never reached from here.
+                // ends the refresh in its onFailure.
                 getFriendData_one();
 
 
@@ -252,14 +256,14 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(MyError error) {
                 super.onFailure(error);
-
+                ptrl.refreshFinish(1);
             }
         });
 
     }
     /**
-     * Same work as getFriendData, plus the arrow reset and ptrl.refreshFinish(0), which ends the
-     * pull started in MyListener.
+     * Same work as getFriendData, plus ptrl.refreshFinish(0), which ends the pull started in
+     * MyListener.
      */
     private void getFriendData_one() {
         Map<String, String> param = new HashMap<>();
@@ -282,7 +286,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
                     irf_adapter.notifyDataSetChanged();
                 } else {
                     ml_friend.setVisibility(View.GONE);
-
+                    tv_friend_num.setText("0");
                 }
 
                 // Called last, after the friend adapter is set, so the indicator closes on fully
@@ -294,7 +298,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(MyError error) {
                 super.onFailure(error);
-
+                ptrl.refreshFinish(1);
             }
         });
 
@@ -322,8 +326,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
         new HttpClientGet(getActivity(),null,param,false,new HttpClientGet.CallBacks<String>(){
             @Override
             public void onSuccess(String response) {
-                // Same split and binding as getData_one, without the arrow reset and without
-                // chaining the friend request.
+                // Same split and binding as getData_one, without chaining the friend request.
                 group_space = new ArrayList<>();
                 grouplist = new ArrayList<>();
                 grouplist_join = new ArrayList<>();
@@ -346,16 +349,20 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
                     ml_me.setVisibility(View.VISIBLE);
                 } else {
                     ml_me.setVisibility(View.GONE);
+                    tv_me_num.setText("0");
                 }
                 if (grouplist_join != null && grouplist_join.size() > 0) {
                     ml_join.setVisibility(View.GONE);
+                    iv_join.setImageResource(R.drawable.xiangxia);
                     ir_join_adapter = new IntoRingJoinAdapter(getActivity(), grouplist_join);
                     ml_join.setAdapter(ir_join_adapter);
                     tv_join_num.setText(String.valueOf(grouplist_join == null ? 0 : grouplist_join.size()));
                     ir_join_adapter.notifyDataSetChanged();
                 } else {
                     ml_join.setVisibility(View.VISIBLE);
-
+                    ir_join_adapter = new IntoRingJoinAdapter(getActivity(), grouplist_join);
+                    ml_join.setAdapter(ir_join_adapter);
+                    tv_join_num.setText("0");
                 }
 
             }
@@ -370,7 +377,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
 
     /**
      * Parallel counterpart of getFriendData_one, used on first load and on resume. It does not
-     * change the arrow and does not finish the refresh gesture.
+     * finish the refresh gesture.
      */
     private void getFriendData() {
         Map<String, String> param = new HashMap<>();
@@ -384,13 +391,14 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
                 grouplist_frined = gBean.getGrouplist();
                 if (grouplist_frined != null && grouplist_frined.size() > 0) {
                     ml_friend.setVisibility(View.GONE);
+                    iv_friend.setImageResource(R.drawable.xiangxia);
                     irf_adapter = new IntoRingFriendAdapter(getActivity(), grouplist_frined);
                     ml_friend.setAdapter(irf_adapter);
                     tv_friend_num.setText(grouplist_frined == null ? "0" : String.valueOf(grouplist_frined.size()));
                     irf_adapter.notifyDataSetChanged();
                 } else {
                     ml_friend.setVisibility(View.GONE);
-
+                    tv_friend_num.setText("0");
                 }
 
             }
@@ -453,7 +461,8 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
             Picasso.with(context).load(getString(R.string.host)+grouplist.get(position).getGroup().getGroupImg()).into(imv_holder.iv);
             // Labels are matched by Gname. The icon field is comma-separated and its second entry
             // is loaded: "x,y" loads y. An icon with fewer than two parts loads nothing, and when
-            // several labels match, the last one wins.
+            // several labels match, the last one wins. A recycled row's icon is cleared first.
+            Picasso.with(context).load((String) null).into(imv_holder.iv_type);
             for(int i=0;i<list_grouplabel.size();i++){
                 if(list_grouplabel.get(i).getGname().equals(grouplist.get(position).getGroup().getGname())){
                     String[] str= list_grouplabel.get(i).getIcon().split(",");
@@ -540,6 +549,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
             }
             // Same label lookup as in the created-groups adapter: the second comma part of the
             // matching icon is used.
+            Picasso.with(context).load((String) null).into(imv_holder.iv_type);
             for(int i=0;i<list_grouplabel.size();i++){
                 if(list_grouplabel.get(i).getGname().equals(grouplist.get(position).getGroup().getGname())){
                     String[] str= list_grouplabel.get(i).getIcon().split(",");
@@ -618,6 +628,7 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
             ifv_holder.tv_circle_introduce.setText(grouplist_friend.get(position).getGroup().getDescription());
             Picasso.with(context).load(getString(R.string.host)+grouplist_friend.get(position).getGroup().getGroupImg()).into(ifv_holder.iv);
             // Same label lookup: the second comma part of the last matching label's icon is used.
+            Picasso.with(context).load((String) null).into(ifv_holder.iv_type);
             for(int i=0;i<list_grouplabel.size();i++){
                 if(list_grouplabel.get(i).getGname().equals(grouplist_friend.get(position).getGroup().getGname())){
                     String[] str= list_grouplabel.get(i).getIcon().split(",");

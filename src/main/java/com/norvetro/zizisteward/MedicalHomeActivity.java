@@ -40,8 +40,8 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 	private ViewPager	vp;
 	private CirclePageIndicator	cpi;
 	/**
-	 * Last index the autoplay reaches before wrapping to 0. The cycle is 0, 1, 2, 3, 4, then 0
-	 * again.
+	 * Last index the autoplay reaches before wrapping to 0: the last banner page once the pages
+	 * have come. With five pages the cycle is 0, 1, 2, 3, 4, then 0 again.
 	 */
 	private int	space	= 4;
 	private int	current;
@@ -157,6 +157,7 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 				// The lists must be assigned before the adapter is attached, because getCount and
 				// instantiateItem read advertisements directly.
 				vp.setAdapter(pageAdapter);
+				space = pageAdapter.getCount() - 1;
 				cpi.setViewPager(vp);
 				cpi.setOnPageChangeListener(pageListener);
 				// The listener is attached after the pager already shows page skip. It is called
@@ -191,12 +192,11 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 												// Pre-increment: the page after the current one is
 												// shown, and skip stores that new index.
 												vp.setCurrentItem(++skip);
-											} else if (skip == space) {
+											} else {
 												vp.setCurrentItem(skip = 0);
 											}
 											// Each run schedules the next one, so the loop
-											// continues for as long as the handler holds this
-											// runnable.
+											// continues until onDestroy removes this runnable.
 											handler.postDelayed(runnable, TIME);
 										}
 									};
@@ -280,6 +280,12 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 																	return iv;
 																}
 															};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {

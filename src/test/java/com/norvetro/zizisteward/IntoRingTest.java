@@ -87,4 +87,15 @@ public class IntoRingTest extends ServerTest {
 		assertEquals("目前最多可以创建3个群...", ShadowToast.getTextOfLatestToast());
 		assertNull(started(main));
 	}
+
+	@Test
+	public void reloadWithNoJoinedGroupsDropsTheOldRows() {
+		MainActivity main = openCircles("zhangsan");
+		save("user_account", "zhouqi"); // an account in no group
+		PullToRefreshLayout refresh = (PullToRefreshLayout) main.findViewById(R.id.refresh_view);
+		pullDown(refresh);
+		waitFor(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
+		assertEquals(0, ((ListView) main.findViewById(R.id.ml_join)).getAdapter().getCount());
+		assertEquals("0", text(main, R.id.tv_join_num));
+	}
 }

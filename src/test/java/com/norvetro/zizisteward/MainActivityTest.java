@@ -16,6 +16,7 @@ import com.zizisteward.view.refresh.SuperListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ServerTest {
 
@@ -58,5 +59,14 @@ public class MainActivityTest extends ServerTest {
 		pullDown(list);
 		assertEquals(0, rows(list));
 		waitFor(() -> rows(list) == 3);
+	}
+
+	@Test
+	public void failedLoadEndsTheRefreshSoAPullTriesAgain() {
+		stopServer();
+		SuperListView list = (SuperListView) launch().findViewById(R.id.listview_boutique);
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		pullDown(list);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
 	}
 }

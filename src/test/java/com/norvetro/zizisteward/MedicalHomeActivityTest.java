@@ -11,16 +11,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class MedicalHomeActivityTest extends ServerTest {
 
-	private MedicalHomeActivity open() {
-		MedicalHomeActivity home = Robolectric.buildActivity(MedicalHomeActivity.class).setup().get();
-		ViewPager vp = (ViewPager) home.findViewById(R.id.vp);
+	private ActivityController<MedicalHomeActivity> open() {
+		ActivityController<MedicalHomeActivity> controller = Robolectric.buildActivity(MedicalHomeActivity.class).setup();
+		ViewPager vp = (ViewPager) controller.get().findViewById(R.id.vp);
 		waitFor(() -> vp.getAdapter() != null && vp.getChildCount() > 0);
-		return home;
+		return controller;
 	}
 
 	private static String text(MedicalHomeActivity home, int id) {
@@ -29,7 +30,7 @@ public class MedicalHomeActivityTest extends ServerTest {
 
 	@Test
 	public void showsBannersAndFirstRecommendationAndOpensEachScreen() {
-		MedicalHomeActivity home = open();
+		MedicalHomeActivity home = open().get();
 		ViewPager vp = (ViewPager) home.findViewById(R.id.vp);
 		assertEquals(5, vp.getAdapter().getCount());
 		assertEquals("白领精英体检套餐", text(home, R.id.tv_record_title));
@@ -53,15 +54,18 @@ public class MedicalHomeActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void autoplayGoesOnFromTheSwipedPage() {
-		MedicalHomeActivity home = open();
-		ViewPager vp = (ViewPager) home.findViewById(R.id.vp);
+	public void autoplayGoesOnFromTheSwipedPageAndStopsWhenThePageCloses() {
+		ActivityController<MedicalHomeActivity> controller = open();
+		ViewPager vp = (ViewPager) controller.get().findViewById(R.id.vp);
 		int before = vp.getCurrentItem();
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		assertEquals(before + 1, vp.getCurrentItem());
 		vp.setCurrentItem(3);
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		assertEquals(4, vp.getCurrentItem());
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		assertEquals(0, vp.getCurrentItem());
+		controller.pause().stop().destroy();
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		assertEquals(0, vp.getCurrentItem());
 	}

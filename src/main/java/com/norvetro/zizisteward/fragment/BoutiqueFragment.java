@@ -115,6 +115,8 @@ public class BoutiqueFragment extends Fragment {
 			@Override
 			public void onFailure(MyError myError) {
 				super.onFailure(myError);
+				listview_boutique.finishRefresh();
+				listview_boutique.finishLoadMore();
 			}
 		});
 	}
