@@ -77,9 +77,9 @@ public class StandInServer {
 		switch (opt) {
 		case "301":
 			JsonArray advertisements = new JsonArray();
+			String here = "http://" + exchange.getRequestHeaders().getFirst("Host");
 			for (JsonElement element : data.getAsJsonArray("advertisements")) {
 				JsonObject advertisement = element.getAsJsonObject().deepCopy();
-				String here = "http://" + exchange.getRequestHeaders().getFirst("Host");
 				advertisement.addProperty("url", here + advertisement.get("url").getAsString());
 				advertisements.add(advertisement);
 			}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.MainActivity;
@@ -27,10 +26,6 @@ public class IntoRingTest extends ServerTest {
 		waitFor(() -> main.findViewById(R.id.tv_friend_num) != null
 				&& !"0".equals(text(main, R.id.tv_friend_num)) && !"0".equals(text(main, R.id.tv_me_num)));
 		return main;
-	}
-
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	private static int arrow(MainActivity main, int id) {

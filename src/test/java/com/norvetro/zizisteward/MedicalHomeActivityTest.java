@@ -24,10 +24,6 @@ public class MedicalHomeActivityTest extends ServerTest {
 		return controller;
 	}
 
-	private static String text(MedicalHomeActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsBannersAndFirstRecommendationAndOpensEachScreen() {
 		MedicalHomeActivity home = open().get();
