@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.MainActivity;
+import com.norvetro.zizisteward.http.HttpClientGet;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +29,10 @@ public class IntoRingTest extends ServerTest {
 		main.findViewById(R.id.tv_tab_ring).performClick();
 		waitFor(() -> main.findViewById(R.id.tv_friend_num) != null
 				&& !"0".equals(text(main, R.id.tv_friend_num)) && !"0".equals(text(main, R.id.tv_me_num)));
+		// the page loads twice (create and resume): let every request end so no late reply lands later
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> Arrays.stream(thread.getStackTrace())
+				.anyMatch(frame -> frame.getClassName().startsWith(HttpClientGet.class.getName()))));
+		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
 
