@@ -673,10 +673,10 @@ public class Fragment_IntoRing extends Fragment implements View.OnClickListener{
         new HttpClientGet(getActivity(),null,param,false,new HttpClientGet.CallBacks<String>() {
             @Override
             public void onSuccess(String response) {
-                GrouplabelBean templebelBean = new Gson().fromJson(response, GrouplabelBean.class);
+                GrouplabelBean labelBean = new Gson().fromJson(response, GrouplabelBean.class);
                 // getGrouplabel() must be non-null, because the adapters call size() on this
                 // field.
-                list_grouplabel = templebelBean.getGrouplabel();
+                list_grouplabel = labelBean.getGrouplabel();
             }
         });
 

@@ -203,27 +203,27 @@ public class MedicalHomeActivity extends Activity implements View.OnClickListene
 
 	private ViewPager.OnPageChangeListener	pageListener	= new ViewPager.OnPageChangeListener() {
 																@Override
-																public void onPageScrollStateChanged(int arg0) {
+																public void onPageScrollStateChanged(int state) {
 																}
 
 																@Override
-																public void onPageScrolled(int arg0,
-																		float arg1, int arg2) {
+																public void onPageScrolled(int position,
+																		float positionOffset, int positionOffsetPixels) {
 																}
 
 																@Override
-																public void onPageSelected(int arg0) {
-																	current = skip = arg0;
+																public void onPageSelected(int position) {
+																	current = skip = position;
 																}
 															};
 
 	private PagerAdapter					pageAdapter		= new PagerAdapter() {
 
 																@Override
-																public boolean isViewFromObject(View arg0,
-																		Object arg1) {
+																public boolean isViewFromObject(View view,
+																		Object object) {
 																	// Each page's ImageView is also its key object.
-																	return arg0 == arg1;
+																	return view == object;
 																}
 
 																@Override
