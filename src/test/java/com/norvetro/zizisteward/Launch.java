@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,8 +36,7 @@ public class Launch {
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		if (System.getProperty("account") != null) {
-			PreferenceManager.getDefaultSharedPreferences(app).edit()
-					.putString("user_account", System.getProperty("account")).commit();
+			ServerTest.save("user_account", System.getProperty("account"));
 		}
 		StandInServer server = StandInServer.start(app.getString(R.string.host));
 		try {
